@@ -1,0 +1,5 @@
+package com.ixderia.games.jelly;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
