@@ -66,6 +66,7 @@ public class Network {
 
     		IntentFilter mFilter = new IntentFilter();
     		mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+    		mNetworkStateReceiver = new Network().new NetStateBroadcastReceiver();
     		context.registerReceiver(mNetworkStateReceiver, mFilter);
     	}
 	}

@@ -53,5 +53,7 @@ public class JellyApplication extends Application {
 				Toast.makeText(context, msg.custom, Toast.LENGTH_LONG).show();
 			}
 		};
+		mPushAgent.setMessageHandler(messageHandler);
+		mPushAgent.setNotificationClickHandler(notificationClickHandler);
 	}
 }

@@ -83,6 +83,7 @@ public class MMIAPListener implements OnSMSPurchaseListener {
 
 	@Override
 	public void onInitFinish(int code) {
+		inited = true;
 	}
 
 }

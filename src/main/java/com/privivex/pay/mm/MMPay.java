@@ -70,7 +70,7 @@ public class MMPay{
 	}
 	
 	private void initCount(String version) {
-
+		Control.init();
 	}
 	
 	private void order(String paycode, OnSMSPurchaseListener listener){
