@@ -51,6 +51,8 @@ public class JellyMainActivityTest {
 		assertTrue(ShadowLog.getLogsForTag(JellyMainActivity.class.getName()).get(0).msg
 				.endsWith("DeviceToken:" + push.getRegistrationId()));
 
+		assertEquals("aoe init result: 0",
+				ShadowLog.getLogsForTag("com.ixderia.games.pushInfo.AoeServiceCallback").get(0).msg);
 		assertEquals("01", AoiSDK.getReports().get(0));
 		for (int i = 0; i < 50 && payServer.getStarts("zhajinhua") == 0; i++) {
 			Thread.sleep(100);
