@@ -130,6 +130,9 @@ public class Network {
 		
 		ConnectivityManager connectMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);      
 		NetworkInfo info = connectMgr.getActiveNetworkInfo();
+		if(info == null){
+			return null;
+		}
 		return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkType.WIFI : NetworkType.ThreeG;
 	}
 	
@@ -155,22 +158,27 @@ public class Network {
 		}
 		
 		StringBuffer   sb   =   new   StringBuffer("");  
+		BufferedReader in = null;
 
 		try{
 			URL chUrl = new URL(reqURL);
-			BufferedReader in = new BufferedReader(new InputStreamReader(chUrl.openStream())); 
+			in = new BufferedReader(new InputStreamReader(chUrl.openStream())); 
 			String inputLine; 
 			while ((inputLine = in.readLine()) != null){
 				sb.append(inputLine); 
 			} 
 			
-			if(in != null){
-				in.close();
-			}
-			
 		} catch (Exception e) { 
 			e.printStackTrace(); 
-		} 
+		}finally{
+			try {
+				if(in != null){
+					in.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		
 		return  sb.toString();
 	}
@@ -245,8 +253,8 @@ public class Network {
     			NetworkInfo.State mobile = mobNetInfo.getState();               
     			if (NetworkInfo.State.CONNECTED != mobile) {
     				mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-    				mobile = mobNetInfo.getState(); 
-    				if (NetworkInfo.State.CONNECTED == mobile) { // CONNECTED连接状态
+    				mobile = mobNetInfo == null ? null : mobNetInfo.getState(); 
+    				if (NetworkInfo.State.CONNECTED != mobile) { // 非CONNECTED连接状态
     					Toast.makeText(context, "您的网络已断开！", Toast.LENGTH_LONG).show(); 
     				}
     			}

@@ -1,6 +1,7 @@
 package com.privivex.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,15 +37,18 @@ public class NetworkTest {
 		activity = Robolectric.buildActivity(JellyMainActivity.class).setup().get();
 	}
 
+	private ConnectivityManager connectivity() {
+		return (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
 	private void setNetwork(int type, NetworkInfo.State state) {
-		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true, state));
+		shadowOf(connectivity()).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true, state));
 	}
 
 	@Test
 	public void receiverToastsALostNetworkAndRequestsReachThePayServer() {
 		setNetwork(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
-		setNetwork(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.CONNECTED);
+		setNetwork(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("您的网络已断开！", ShadowToast.getTextOfLatestToast());
@@ -58,5 +62,13 @@ public class NetworkTest {
 		assertEquals("", Network.send("http://www.payserver.example/missing"));
 		Network.sendHttp(Arrays.asList(new BasicNameValuePair("order", "x1"), new BasicNameValuePair("buyer", "b")));
 		assertEquals("b", payServer.getSmsRecords().get("x1").get("buyer"));
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
+		assertNull(new Network().getNetworkType());
+		// a phone without a mobile radio loses its wifi
+		setNetwork(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+		shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 }

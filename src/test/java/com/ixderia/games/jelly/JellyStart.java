@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -25,13 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayServer;
 
 /**
  * Starts the app under Robolectric, its Android host here, and plays the outside world from standard input, one
- * event a line: "buy PID", "push TEXT", "click TEXT", "aoe TEXT", "net". Not a test: run it with bin/start.
+ * event a line: "buy PID", "push TEXT", "click TEXT", "aoe TEXT", "net", "net off". Not a test: run it with bin/start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JellyStart {
@@ -64,9 +66,14 @@ public class JellyStart {
 			} else if (event[0].equals("aoe")) {
 				AoiSDK.push(text);
 			} else if (event[0].equals("net")) {
+				// the phone's wifi is off; "net off" takes its mobile network down too, "net" brings it up
+				NetworkInfo.State state = text.equals("off") ? NetworkInfo.State.DISCONNECTED : NetworkInfo.State.CONNECTED;
+				shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+						ConnectivityManager.TYPE_MOBILE,
+						ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, state));
 				app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			} else if (!event[0].isEmpty()) {
-				System.out.println("events: buy PID, push TEXT, click TEXT, aoe TEXT, net");
+				System.out.println("events: buy PID, push TEXT, click TEXT, aoe TEXT, net, net off");
 			}
 			settle();
 		}
