@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -55,7 +56,7 @@ public class Network {
 
     		// enable StrictMode defaults for debuggable builds
     		int appFlags = context.getApplicationInfo().flags;
-    		if ((appFlags & 0x0002) != 0)
+    		if ((appFlags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
     			try {
     				Class<?> sMode = Class.forName("android.os.StrictMode");
     				Method enableDefaults = sMode.getMethod("enableDefaults");

@@ -86,7 +86,7 @@ public class MMPay{
 	}
 	
 	private String readPaycode(String defaultPaycode) {
-		SharedPreferences read = context.getSharedPreferences("data", 0);
+		SharedPreferences read = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		String value = read.getString(PAYCODE, defaultPaycode);
 		return value;
 	}

@@ -84,7 +84,7 @@ public class PaymentTest {
 		assertEquals("0", record.get("result"));
 		assertEquals(16, record.get("tradeid").length());
 
-		activity.getSharedPreferences("data", 0).edit().putString("Paycode", "30000842731802").commit();
+		activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("Paycode", "30000842731802").commit();
 		buy(1001);
 		assertEquals("30000842731802", orders.get(orders.size() - 1));
 	}
