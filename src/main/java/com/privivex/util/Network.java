@@ -249,13 +249,13 @@ public class Network {
     		ConnectivityManager connectMgr = (ConnectivityManager) context
     				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-    		NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+    		NetworkInfo netInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-    			NetworkInfo.State mobile = mobNetInfo.getState();               
-    			if (NetworkInfo.State.CONNECTED != mobile) {
-    				mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-    				mobile = mobNetInfo == null ? null : mobNetInfo.getState(); 
-    				if (NetworkInfo.State.CONNECTED != mobile) { // 非CONNECTED连接状态
+    			NetworkInfo.State state = netInfo.getState();               
+    			if (NetworkInfo.State.CONNECTED != state) {
+    				netInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+    				state = netInfo == null ? null : netInfo.getState(); 
+    				if (NetworkInfo.State.CONNECTED != state) { // 非CONNECTED连接状态
     					Toast.makeText(context, "您的网络已断开！", Toast.LENGTH_LONG).show(); 
     				}
     			}

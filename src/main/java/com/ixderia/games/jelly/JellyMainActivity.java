@@ -56,7 +56,7 @@ public class JellyMainActivity extends Cocos2dxActivity {
 			// gives a single payment.
 			removeMessages(0);			
 			if (msg.what == 0) {
-				String phoneNumber = Phone.getIMEI();
+				String imei = Phone.getIMEI();
 				// The goods id is the decimal pid, so pid 7 gives "7". Its price is looked up in
 				// Trans and passed on as a string.
 				String goods = "" + msg.arg1;
@@ -65,7 +65,7 @@ public class JellyMainActivity extends Cocos2dxActivity {
 				Log.e("money", "" + money);
 				String serverid = "Jelly param";
 				// Relies on onCreate having already stored this activity in context.
-				SoulPay.smsPay((Activity)context, phoneNumber, goods, "" + money, serverid,false);
+				SoulPay.smsPay((Activity)context, imei, goods, "" + money, serverid,false);
 			}
 		}
 	};

@@ -11,12 +11,12 @@ public class MMIAPListener implements OnSMSPurchaseListener {
 	private MMPay mmpay = null;
 	private boolean inited = false;
 	
-	public MMIAPListener(MMPay context, MMIAPHandler iapHandler){
-		mmpay = context;
+	public MMIAPListener(MMPay pay, MMIAPHandler iapHandler){
+		mmpay = pay;
 	}
 	
-	public MMIAPListener(MMPay context, MMIAPHandler iapHandler, String paycode ){
-		mmpay = context;
+	public MMIAPListener(MMPay pay, MMIAPHandler iapHandler, String paycode ){
+		mmpay = pay;
 	}
 	
 	public boolean inited(){

@@ -91,17 +91,17 @@ public class MMPay{
 		return value;
 	}
 	
-	public void payResult(int istrue, String tradeID, String payCode){
+	public void payResult(int result, String tradeID, String payCode){
 		String product = PayUtil.getGoods();
 		String point = PayUtil.getMoney();
-		PayUtil.PayResult(istrue, product, point);
+		PayUtil.PayResult(result, product, point);
 		
-		 if(istrue == -2){
+		 if(result == -2){
 			 return;
 		 }
 		 
 		if (Network.isNetworkAvailable()) {
-			ServierThread sthread = new ServierThread(tradeID, istrue);
+			ServierThread sthread = new ServierThread(tradeID, result);
 			sthread.start();
 		}
 	}
